@@ -1,5 +1,3 @@
-@file:JvmName("ArraysKt")
-
 package kotlin.collections
 
 import java.io.IOException

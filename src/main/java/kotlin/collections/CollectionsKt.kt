@@ -1,5 +1,3 @@
-@file:JvmName("CollectionsKt")
-
 package kotlin.collections
 
 import java.io.Serializable
@@ -17,8 +15,8 @@ fun c(collection: MutableCollection<Any?>, elements: Array<Any?>) {
     collection.addAll(elements)
 }
 
-fun d(vararg elements: Any?) {
-    arrayListOf(*elements)
+fun d(vararg elements: Any?): ArrayList<Any?> {
+    return arrayListOf(*elements)
 }
 
 /**

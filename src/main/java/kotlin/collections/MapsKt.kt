@@ -1,5 +1,3 @@
-@file:JvmName("MapsKt")
-
 package kotlin.collections
 
 /**
