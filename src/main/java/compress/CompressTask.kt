@@ -44,10 +44,14 @@ class CompressTask(val handler: CompressFileHandler, val context: Context, val m
                 var thumbWidth = minWidth
                 var thumbHeight = minHeight
                 val degree = if (autoCorrectionAngle) {
-                    // The whole source file is read into memory, outside the try, just to find the
-                    // angle.
-                    val bytes = File(path).readBytes()
-                    Exif.a(bytes)
+                    // The whole source file is read into memory just to find the angle. A missing or
+                    // unreadable file means no correction here; the compress below then replies null.
+                    try {
+                        val bytes = File(path).readBytes()
+                        Exif.a(bytes)
+                    } catch (_: Exception) {
+                        0
+                    }
                 } else {
                     0
                 }

@@ -86,6 +86,7 @@ class CompressTaskTest {
 
     @Test
     fun failuresReplyNull() {
+        assertNull(bytes(File(folder.root, "missing.jpg").path, auto = true))
         assertNull(bytes(File(folder.root, "missing.jpg").path))
         assertNull(file(source(Bitmap.CompressFormat.JPEG), File(folder.root, "missing/out.jpg").path))
     }
