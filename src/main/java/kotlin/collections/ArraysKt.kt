@@ -1,7 +1,7 @@
 package kotlin.collections
 
 import java.io.IOException
-import kotlinx.coroutines.flow.internal.NullSurrogateKt
+import kotlinx.coroutines.flow.internal.UNINITIALIZED
 
 /**
  * endIndex is exclusive in these copies, and an out-of-range index throws
@@ -51,7 +51,7 @@ fun h(array: IntArray) {
 }
 
 fun i(array: Array<Any?>) {
-    array.fill(NullSurrogateKt.b)
+    array.fill(UNINITIALIZED)
 }
 
 fun j(array: Array<Any?>, builder: StringBuilder, transform: ((Any?) -> CharSequence)?) {

@@ -1,6 +1,6 @@
 package kotlin.collections
 
-import kotlinx.coroutines.flow.internal.NullSurrogateKt
+import kotlinx.coroutines.flow.internal.UNINITIALIZED
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -21,7 +21,7 @@ class HelpersTest {
         assertEquals("[1, 2]" to "[1,2]", k(byteArrayOf(1, 2)) to n(intArrayOf(1, 2)))
         assertEquals(listOf(emptyList<Any?>(), listOf(3)), listOf(g(arrayOf(1)), g(arrayOf(1, 2, 3))))
         i(objects)
-        assertEquals(List(3) { NullSurrogateKt.b }, objects.toList())
+        assertEquals(List(3) { UNINITIALIZED }, objects.toList())
         assertEquals("<1, 2>", StringBuilder().also { j(arrayOf(1, 2), it, null) }.toString())
     }
 
