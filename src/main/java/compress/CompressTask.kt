@@ -109,7 +109,7 @@ class CompressTask(val handler: CompressFileHandler, val context: Context, val m
                     val file = File(path)
                     try {
                         val exifInterface = ExifInterface(file.absolutePath)
-                        when (exifInterface.c()) {
+                        when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                             // Mirrored orientations map to their rotation only; the flip is not
                             // carried into the angle.
                             ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSVERSE -> 90
