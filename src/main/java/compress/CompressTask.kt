@@ -47,8 +47,7 @@ class CompressTask(val handler: CompressFileHandler, val context: Context, val m
                     // The whole source file is read into memory just to find the angle. A missing or
                     // unreadable file means no correction here; the compress below then replies null.
                     try {
-                        val bytes = File(path).readBytes()
-                        Exif.a(bytes)
+                        Exif.a(File(path).readBytes())
                     } catch (_: Exception) {
                         0
                     }
@@ -106,9 +105,8 @@ class CompressTask(val handler: CompressFileHandler, val context: Context, val m
                 // The angle is read before the format check, so EXIF is parsed even when the
                 // format is unsupported.
                 val degree: Int = if (autoCorrectionAngle) {
-                    val file = File(path)
                     try {
-                        val exifInterface = ExifInterface(file.absolutePath)
+                        val exifInterface = ExifInterface(File(path).absolutePath)
                         when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                             // Mirrored orientations map to their rotation only; the flip is not
                             // carried into the angle.
